@@ -1,0 +1,127 @@
+package prirozo.main;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.bukkit.Bukkit;
+import org.bukkit.GameMode;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.block.Sign;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.block.SignChangeEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class sign implements Listener{
+	
+	public sign(main main) {
+		this.pl = main;
+	}
+	
+	@EventHandler
+	public void onSignChange(SignChangeEvent e){
+		if(e.getLine(0).equalsIgnoreCase("[ji]") && e.getLine(1).equalsIgnoreCase("join")){
+			String s = e.getLine(2);
+			e.setLine(0, "§bPriroZo");
+			e.setLine(1, "§7=========");
+			e.setLine(2, "§aJoin");
+			e.setLine(3, s);
+		}
+		
+	}
+	
+	private int cd;
+	
+	
+	static ArrayList<Player> ingame = new ArrayList<Player>();
+	public static HashMap<Player, String> mapname = new HashMap<Player, String>();
+	public static HashMap<Player, Location> afl = new HashMap<Player, Location>();
+	
+	private HashMap<String, Integer> dauer = new HashMap<String, Integer>();
+	private main pl;
+	static Location locig;
+	
+	@EventHandler
+	public void onInteract(PlayerInteractEvent e){
+		Player p = e.getPlayer();
+		if(e.getAction() == Action.RIGHT_CLICK_BLOCK){
+			if(e.getClickedBlock().getType() == Material.WALL_SIGN || e.getClickedBlock().getType() == Material.SIGN_POST){
+				Sign s = (Sign) e.getClickedBlock().getState();
+				if(!ingame.contains(p)){
+					if(s.getLine(2).equalsIgnoreCase("§aJoin")){
+						final String line = s.getLine(3);
+						File file2 = new File("plugins//PriroZo//arena.yml");
+						YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file2);
+						if(cfg.get("Arenen." + line) == null){
+							p.sendMessage(main.Prefix+ "§cDie Map §e"+line+" §cexistiert nicht.");
+						} else {
+						final String w = cfg.getString("Arenen." + line + ".WeltName");
+						final double x = cfg.getDouble("Arenen." + line + ".X");
+						final double y = cfg.getDouble("Arenen." + line + ".Y");
+						final double z = cfg.getDouble("Arenen." + line + ".Z");
+						final double yaw = (double) cfg.getDouble("Arenen." + line + ".Yaw");
+						final double pitch = (double) cfg.getDouble("Arenen." + line + ".Pitch");
+						final Location loc = new Location(Bukkit.getWorld(w), x, y, z);
+						loc.setYaw((float) yaw);
+						loc.setPitch((float) pitch);
+						p.sendMessage(main.Prefix+"§7Du wirst in 2 Sekunden in die Arena §c"+line+"§7 verschoben!");
+						dauer.put(p.getName(), Bukkit.getScheduler().scheduleSyncDelayedTask(pl, new Runnable() {
+							
+							@Override
+							public void run() {
+								p.setGameMode(GameMode.SURVIVAL);
+								p.teleport(loc);
+								afl.put(p, p.getLocation());
+								getItems(p);
+								p.sendMessage(main.Prefix+"§7Du spielst nun in der Arena §c"+line+"§7!");
+								
+							}
+						}, 40L));
+						}
+					
+						getItems(p);
+					}
+					
+				} else {
+					p.sendMessage(main.Prefix+"§cDu bist noch im Spiel. Führe §e/JI Spawn §caus!");
+				}
+			}
+			
+		}
+		
+	}
+	
+	public void getItems(Player p){
+		ingame.add(p);
+		ItemStack il = new ItemStack(Material.REDSTONE);
+		ItemMeta ilmeta = il.getItemMeta();
+		ilmeta.setDisplayName("§cVerlasse die Runde");
+		il.setItemMeta(ilmeta);
+		ItemStack il1 = new ItemStack(Material.BLAZE_ROD);
+		ItemMeta ilmeta1 = il1.getItemMeta();
+		ilmeta1.setDisplayName("§bZurück zum letzem Checkpoint");
+		il1.setItemMeta(ilmeta1);
+		ItemStack il11 = new ItemStack(Material.GLOWSTONE_DUST);
+		ItemMeta ilmeta11 = il11.getItemMeta();
+		ilmeta11.setDisplayName("§bSpielersichtbarkeit");
+		il11.setItemMeta(ilmeta11);
+		p.setGameMode(GameMode.SURVIVAL);
+		p.getInventory().clear();
+		p.getInventory().setItem(8, il);
+		p.getInventory().setItem(0, il1);
+		p.getInventory().setItem(4, il11);
+		stats.addPlayed(p.getUniqueId());
+		p.setFoodLevel(20);
+		p.setHealth(20);
+							
+	}
+	
+
+}

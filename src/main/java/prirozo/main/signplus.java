@@ -1,0 +1,5 @@
+package prirozo.main;
+
+public class signplus {
+	
+}
