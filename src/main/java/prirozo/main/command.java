@@ -178,8 +178,11 @@ public class command implements CommandExecutor {
 										            p.sendMessage(main.Prefix + "§cEs existiert keine Map unter §e" + oldarena + "§c. Nutze /JI Maps!");
 										        }
 										        else {
-										            cfg.set("Arenen." + oldarena, newArena);
+										            cfg.createSection("Arenen." + newArena, cfg.getConfigurationSection("Arenen." + oldarena).getValues(false));
+										            cfg.set("Arenen." + oldarena, null);
 										            arenen.remove(oldarena);
+										            arenen.add(newArena);
+										            cfg.set("Maps", arenen);
 										            try {
 														cfg.save(file);
 														p.sendMessage(main.Prefix + "§aDie Arena " + oldarena + " wurde zu " + newArena + " umbenannt");

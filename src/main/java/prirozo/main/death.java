@@ -21,21 +21,23 @@ public class death implements Listener {
 		if (checkpoint.cp1iron.contains(p) == false){
 			if(checkpoint.cp2emerald.contains(p) == false) {
 				if(checkpoint.cp3gold.contains(p) == false) {
-					p.teleport(sign.locig);
+					if(sign.afl.get(p) != null) {
+						e.setRespawnLocation(sign.afl.get(p));
+					}
 					p.sendMessage(main.Prefix + "§cDu wurdest zu deinem letzem Checkpoint teleportiert!");
 				}else{
-					p.teleport(checkpoint.gold.get(p));
+					e.setRespawnLocation(checkpoint.gold.get(p));
 					p.sendMessage(main.Prefix + "§cDu wurdest zu deinem letzem Checkpoint teleportiert!");
 				}
 			}
 			else{
 				
-					p.teleport(checkpoint.emerald.get(p));
+					e.setRespawnLocation(checkpoint.emerald.get(p));
 					p.sendMessage(main.Prefix + "§cDu wurdest zu deinem letzem Checkpoint teleportiert!");
 				}
 			
 		}else{
-			p.teleport(checkpoint.iron.get(p));
+			e.setRespawnLocation(checkpoint.iron.get(p));
 			p.sendMessage(main.Prefix + "§cDu wurdest zu deinem letzem Checkpoint teleportiert!");
 		}
 	}

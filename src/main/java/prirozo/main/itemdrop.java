@@ -13,7 +13,7 @@ public class itemdrop implements Listener {
 
 	@EventHandler
 	public void onDrop(PlayerDropItemEvent e) {
-		File file2 = new File("plugins//PriroZo//arena.yml");
+		File file2 = new File("plugins//PriroZo//config.yml");
 		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file2);
 		
 		Player p = e.getPlayer();
@@ -35,7 +35,7 @@ public class itemdrop implements Listener {
 	@EventHandler
 	public void ona(InventoryClickEvent e) {
 		Player p=(Player)e.getWhoClicked();
-		File file2 = new File("plugins//PriroZo//arena.yml");
+		File file2 = new File("plugins//PriroZo//config.yml");
 		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file2);
 		if(cfg.getBoolean("BungeeModus")==true){
 			if(sign.ingame.contains(p)) {

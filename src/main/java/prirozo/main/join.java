@@ -23,7 +23,7 @@ public class join implements Listener {
 	
 
 		pl.getConfig().getString("JoinMessage");
-		File file2 = new File("plugins//PriroZo//arena.yml");
+		File file2 = new File("plugins//PriroZo//config.yml");
 		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file2);
 		if(cfg.getBoolean("BungeeModus")==true){
 			e.setJoinMessage(null);

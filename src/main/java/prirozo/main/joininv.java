@@ -23,7 +23,7 @@ public class joininv implements Listener {
 		ilmetaq.setDisplayName("§c§lStatistiken");
 		ilq.setItemMeta(ilmetaq);
 		
-		File file2 = new File("plugins//PriroZo//arena.yml");
+		File file2 = new File("plugins//PriroZo//config.yml");
 		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file2);
 			if(cfg.getBoolean("BungeeModus")==true){
 				p.getInventory().setItem(5, ilq);

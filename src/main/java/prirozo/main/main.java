@@ -33,8 +33,15 @@ public void onEnable() {
 	createCoins();
 	loadDefaults();
 	createGadgets();
-	Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "gamerule doMobSpawning false");
-	Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "difficulty peaceful");
+	// the vanilla commands exist only once the server is up: the scheduler's first tick
+	Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
+
+		@Override
+		public void run() {
+			Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "gamerule doMobSpawning false");
+			Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "difficulty peaceful");
+		}
+	});
 }
 
 @Override
@@ -48,8 +55,8 @@ public void registerCommands() {
 }
 public void registerEvents() {
 	Bukkit.getPluginManager().registerEvents(new quit(), this);
-	Bukkit.getPluginManager().registerEvents(new joininv(), this);
 	Bukkit.getPluginManager().registerEvents(new join(this), this);
+	Bukkit.getPluginManager().registerEvents(new joininv(), this);
 	Bukkit.getPluginManager().registerEvents(new gginv(), this);
 	Bukkit.getPluginManager().registerEvents(new death(), this);
 	Bukkit.getPluginManager().registerEvents(new lastcp(), this);

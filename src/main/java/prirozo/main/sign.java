@@ -85,8 +85,6 @@ public class sign implements Listener{
 							}
 						}, 40L));
 						}
-					
-						getItems(p);
 					}
 					
 				} else {
