@@ -23,27 +23,27 @@ public class chat implements Listener {
 		if(cfg.getBoolean("NutzeChatSystem")) {
 			if(ChatColor.stripColor(p.getDisplayName()).equals(p.getName())){ 
 				if(PermissionsEx.getUser(p).inGroup("Administrator")){ 
-					e.setFormat("§8§l ➽ §4 "+ p.getName() + "§8§l» §c"+ "%2$s");
+					e.setFormat("§8§l ➽ §4 "+ p.getName() + "§8§l» §c%2$s");
 				}else if(PermissionsEx.getUser(p).inGroup("Moderator")){ 
-					e.setFormat("§8§l ➽ §c"+ p.getName() + "§8§l» §c"+ "%2$s");
+					e.setFormat("§8§l ➽ §c"+ p.getName() + "§8§l» §c%2$s");
 				}else if(PermissionsEx.getUser(p).inGroup("SrModerator")){ 
-					e.setFormat("§8§l ➽ §c"+ p.getName() + "§8§l» §c"+ "%2$s");	
+					e.setFormat("§8§l ➽ §c"+ p.getName() + "§8§l» §c%2$s");	
 				}else if(PermissionsEx.getUser(p).inGroup("Developer")){ 
-					e.setFormat("§8§l ➽ §b"+ p.getName() + "§8§l» §c"+ "%2$s");	
+					e.setFormat("§8§l ➽ §b"+ p.getName() + "§8§l» §c%2$s");	
 				}else if(PermissionsEx.getUser(p).inGroup("Supporter")){ 
-					e.setFormat("§8§l ➽ §1"+ p.getName() + "§8§l» §c"+ "%2$s");	
+					e.setFormat("§8§l ➽ §1"+ p.getName() + "§8§l» §c%2$s");	
 				}else if(PermissionsEx.getUser(p).inGroup("Bauteam")){ 
-					e.setFormat("§8§l ➽ §6"+ p.getName() + "§8§l» §7"+ "%2$s");	
+					e.setFormat("§8§l ➽ §6"+ p.getName() + "§8§l» §7%2$s");	
 				}else if(PermissionsEx.getUser(p).inGroup("YouTuber")){ 
-					e.setFormat("§8§l ➽ §5"+ p.getName() + "§8§l» §7"+ "%2$s");	
+					e.setFormat("§8§l ➽ §5"+ p.getName() + "§8§l» §7%2$s");	
 				}else if(PermissionsEx.getUser(p).inGroup("Premium")){ 
-					e.setFormat("§8§l ➽ §a"+ p.getName() + "§8§l» §7"+ "%2$s");	
+					e.setFormat("§8§l ➽ §a"+ p.getName() + "§8§l» §7%2$s");	
 				}else{
-					e.setFormat("§8§l ➽ §7"+ p.getName() + "§8§l» §7"+ "%2$s");
+					e.setFormat("§8§l ➽ §7"+ p.getName() + "§8§l» §7%2$s");
 				}
 			}
 			else{ 
-				e.setFormat("§8§l ➽ §7"+ p.getDisplayName() + "§8§l» §7"+ "%2$s");
+				e.setFormat("§8§l ➽ §7"+ p.getDisplayName() + "§8§l» §7%2$s");
 			}
 		}
 	}
