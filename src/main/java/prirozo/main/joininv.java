@@ -17,7 +17,6 @@ public class joininv implements Listener {
 	@EventHandler
 	public void onJoin(PlayerJoinEvent e) {
 		Player p = (Player)e.getPlayer();
-		p.getInventory().clear();
 		ItemStack ilq = new ItemStack(Material.BANNER, 1);
 		ItemMeta ilmetaq = ilq.getItemMeta();
 		ilmetaq.setDisplayName("§c§lStatistiken");
@@ -26,6 +25,7 @@ public class joininv implements Listener {
 		File file2 = new File("plugins//PriroZo//config.yml");
 		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file2);
 			if(cfg.getBoolean("BungeeModus")==true){
+				p.getInventory().clear();
 				p.getInventory().setItem(5, ilq);
 			}
 		

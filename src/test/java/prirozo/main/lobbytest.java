@@ -55,8 +55,10 @@ class lobbytest extends plugintest {
 	void joinOutOfBungeeModusLeavesThePlayerAlone() throws Exception {
 		setting("BungeeModus", false);
 		Player p = player("Plain");
+		p.getInventory().setItem(0, new org.bukkit.inventory.ItemStack(Material.STONE, 5));
 		assertEquals("joined", fire(new PlayerJoinEvent(p, "joined")).getJoinMessage());
 		assertNull(p.getInventory().getItem(5));
+		assertEquals(Material.STONE, p.getInventory().getItem(0).getType());
 		assertEquals("", said(p));
 	}
 
