@@ -72,6 +72,7 @@ public class sign implements Listener{
 						loc.setYaw((float) yaw);
 						loc.setPitch((float) pitch);
 						p.sendMessage(main.Prefix+"§7Du wirst in 2 Sekunden in die Arena §c"+line+"§7 verschoben!");
+						if(dauer.containsKey(p.getName())) Bukkit.getScheduler().cancelTask(dauer.get(p.getName()));
 						dauer.put(p.getName(), Bukkit.getScheduler().scheduleSyncDelayedTask(pl, new Runnable() {
 							
 							@Override

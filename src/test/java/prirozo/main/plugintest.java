@@ -58,7 +58,8 @@ abstract class plugintest {
 	static SimplePluginManager manager = new SimplePluginManager(server, commands);
 	static ConsoleCommandSender console = mock(ConsoleCommandSender.class);
 	static World world = mock(World.class);
-	static List<Runnable> tasks = new ArrayList<>();
+	static Map<Integer, Runnable> tasks = new LinkedHashMap<>();
+	static int taskid;
 	static List<String> vanilla = new ArrayList<>();
 	static List<String> errors = new ArrayList<>();
 	static Map<String, Block> blocks = new HashMap<>();
@@ -80,8 +81,9 @@ abstract class plugintest {
 				public void close() {}
 			});
 			BukkitScheduler scheduler = mock(BukkitScheduler.class);
-			when(scheduler.scheduleSyncDelayedTask(any(), any(Runnable.class), anyLong())).thenAnswer(i -> tasks.add(i.getArgument(1)) ? 1 : 0);
-			when(scheduler.scheduleSyncDelayedTask(any(), any(Runnable.class))).thenAnswer(i -> tasks.add(i.getArgument(1)) ? 1 : 0);
+			when(scheduler.scheduleSyncDelayedTask(any(), any(Runnable.class), anyLong())).thenAnswer(i -> { tasks.put(++taskid, i.getArgument(1)); return taskid; });
+			when(scheduler.scheduleSyncDelayedTask(any(), any(Runnable.class))).thenAnswer(i -> { tasks.put(++taskid, i.getArgument(1)); return taskid; });
+			doAnswer(i -> tasks.remove(i.getArgument(0))).when(scheduler).cancelTask(anyInt());
 			Constructor<?> board = Class.forName("org.bukkit.craftbukkit.v1_8_R3.scoreboard.CraftScoreboard").getDeclaredConstructor(net.minecraft.server.v1_8_R3.Scoreboard.class);
 			board.setAccessible(true);
 			ScoreboardManager boards = mock(ScoreboardManager.class);
@@ -153,7 +155,7 @@ abstract class plugintest {
 	}
 
 	static void tick() {
-		List<Runnable> due = new ArrayList<>(tasks);
+		List<Runnable> due = new ArrayList<>(tasks.values());
 		tasks.clear();
 		due.forEach(Runnable::run);
 	}

@@ -18,6 +18,7 @@ class roundtest extends plugintest {
 		org.bukkit.block.Block b = sign(p, "[ji]", "join", "A", "");
 		assertEquals("§bPriroZo/§7=========/§aJoin/A", String.join("/", ((org.bukkit.block.Sign) b.getState()).getLines()));
 		click(p, b);
+		click(p, b);
 		assertTrue(said(p).contains("in 2 Sekunden"));
 		assertEquals(spawn, p.getLocation());
 		tick();
