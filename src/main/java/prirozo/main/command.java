@@ -25,6 +25,10 @@ public class command implements CommandExecutor {
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if(!(sender instanceof Player)) {
+			sender.sendMessage(main.Prefix + "§cDiesen Befehl können nur Spieler ausführen!");
+			return true;
+		}
 		Player p = (Player) sender;
 		
 		if(cmd.getName().equalsIgnoreCase("JI")) {
@@ -133,6 +137,10 @@ public class command implements CommandExecutor {
 										File file = new File("plugins//PriroZo//locs.yml");
 										YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 										final String w = cfg.getString("Spawn.WeltName");
+										if(w == null) {
+											p.sendMessage(main.Prefix + "§cEs wurde noch kein Spawn gesetzt. Führe §e/JI Setspawn §caus!");
+											return false;
+										}
 										final double x = cfg.getDouble("Spawn.X");
 										final double y = cfg.getDouble("Spawn.Y");
 										final double z = cfg.getDouble("Spawn.Z");
@@ -176,6 +184,9 @@ public class command implements CommandExecutor {
 										        YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 										        if(cfg.get("Arenen." + oldarena) == null) {
 										            p.sendMessage(main.Prefix + "§cEs existiert keine Map unter §e" + oldarena + "§c. Nutze /JI Maps!");
+										        }
+										        else if(cfg.get("Arenen." + newArena) != null) {
+										            p.sendMessage(main.Prefix + "§cEine Arena unter dem Namen §e" + newArena + "§c existiert bereits!");
 										        }
 										        else {
 										            cfg.createSection("Arenen." + newArena, cfg.getConfigurationSection("Arenen." + oldarena).getValues(false));

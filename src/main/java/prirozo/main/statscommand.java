@@ -13,6 +13,10 @@ public class statscommand implements CommandExecutor{
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
 		if(cmd.getName().equalsIgnoreCase("stats")){
+			if(!(sender instanceof Player)) {
+				sender.sendMessage(main.Prefix + "§cDiesen Befehl können nur Spieler ausführen!");
+				return true;
+			}
 			Player p = (Player) sender;
 			p.playSound(p.getLocation(), Sound.HORSE_DEATH, 1, 1);
 			p.sendMessage("§7=-=-=-=-=-=-=-=-=-= §cPriroZo Stats §7=-=-=-=-=-=-=-=-=-=");

@@ -1,8 +1,10 @@
 package prirozo.main;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -19,6 +21,13 @@ class commandtest extends plugintest {
 	}
 
 	@Test
+	void theConsoleIsToldThatTheCommandsAreForPlayers() {
+		Bukkit.dispatchCommand(console, "ji");
+		Bukkit.dispatchCommand(console, "stats");
+		verify(console, times(2)).sendMessage("§8[§cPriroZo§8] §cDiesen Befehl können nur Spieler ausführen!");
+	}
+
+	@Test
 	void adminListsTheCommandsBetweenLines() {
 		Player p = player("Help");
 		command(p, "ji admin");
@@ -29,6 +38,9 @@ class commandtest extends plugintest {
 	@Test
 	void setspawnSavesTheSpotToLocs() throws Exception {
 		Player p = player("Setspawn");
+		file("locs.yml", "Spawn", null);
+		command(p, "ji spawn");
+		assertTrue(said(p).contains("Es wurde noch kein Spawn gesetzt."), said(p));
 		command(p, "ji setspawn");
 		assertTrue(said(p).contains("Der Spawn wurde gesetzt!"));
 		YamlConfiguration locs = file("locs.yml", null, null);
@@ -107,6 +119,10 @@ class commandtest extends plugintest {
 		assertEquals(9.0, arenen.getDouble("Arenen.New.Z"));
 		assertEquals("world", arenen.getString("Arenen.New.WeltName"));
 		assertTrue(arenen.getStringList("Maps").contains("New") && !arenen.getStringList("Maps").contains("Old"));
+		command(p, "ji rename New A");
+		assertTrue(said(p).contains("Eine Arena unter dem Namen §eA§c existiert bereits!"), said(p));
+		assertEquals(9.0, file("arena.yml", null, null).getDouble("Arenen.New.Z"));
+		assertEquals(20.5, file("arena.yml", null, null).getDouble("Arenen.A.Z"));
 		command(p, "ji rename Old Other");
 		assertTrue(said(p).contains("Es existiert keine Map unter §eOld"), said(p));
 	}
