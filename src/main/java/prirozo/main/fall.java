@@ -14,7 +14,7 @@ public class fall implements Listener {
 	@SuppressWarnings("static-access")
 	@EventHandler
 	public void onMove(PlayerMoveEvent e) {
-		Player p=(Player)e.getPlayer();
+		Player p=e.getPlayer();
 		File Folder=new File("plugins//PriroZo");
 		File file2= new File("plugins//PriroZo//config.yml");
 	    YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file2);

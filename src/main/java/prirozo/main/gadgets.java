@@ -10,7 +10,7 @@ public class gadgets implements Listener {
 
 	@EventHandler
 	public void onMove(PlayerMoveEvent e) {
-		Player p = (Player) e.getPlayer();
+		Player p = e.getPlayer();
 		if(gginv.laufer.contains(p)==true) {
 			p.playEffect(p.getLocation(), Effect.ENDER_SIGNAL, 1);
 		}

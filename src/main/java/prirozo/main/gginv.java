@@ -39,7 +39,7 @@ public class gginv implements Listener {
 	
 	@EventHandler
 	public void onInteract(PlayerInteractEvent e) {
-		Player p=(Player)e.getPlayer();
+		Player p=e.getPlayer();
 		if(e.getAction() == Action.RIGHT_CLICK_BLOCK) 
 		if((e.getClickedBlock().getType() == Material.WALL_SIGN) || (e.getClickedBlock().getType() == Material.SIGN_POST) ) {
 			if(sign.ingame.contains(p)==false) {

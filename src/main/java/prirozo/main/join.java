@@ -19,7 +19,7 @@ public class join implements Listener {
 	}
 	@EventHandler
 	public void onJoin(PlayerJoinEvent e) {
-		Player p = (Player)e.getPlayer();
+		Player p = e.getPlayer();
 	
 
 		pl.getConfig().getString("JoinMessage");

@@ -16,7 +16,7 @@ public class joininv implements Listener {
 
 	@EventHandler
 	public void onJoin(PlayerJoinEvent e) {
-		Player p = (Player)e.getPlayer();
+		Player p = e.getPlayer();
 		ItemStack ilq = new ItemStack(Material.BANNER, 1);
 		ItemMeta ilmetaq = ilq.getItemMeta();
 		ilmetaq.setDisplayName("§c§lStatistiken");
@@ -33,7 +33,7 @@ public class joininv implements Listener {
 	}
 	@EventHandler
 	public void onInteract(PlayerInteractEvent e) {
-		Player p=(Player)e.getPlayer();
+		Player p=e.getPlayer();
 		
 					try {
 						if(e.getItem().getItemMeta().getDisplayName().equalsIgnoreCase("§c§lStatistiken")) {

@@ -14,7 +14,7 @@ public class lastcp implements Listener{
 	
 	@EventHandler
 	public void onInteract(PlayerInteractEvent e) {
-		Player p=(Player)e.getPlayer();
+		Player p=e.getPlayer();
 	
 		// empty hand or items without a name are not the checkpoint item
 		if(e.getItem()==null || !e.getItem().hasItemMeta() || !e.getItem().getItemMeta().hasDisplayName()) {

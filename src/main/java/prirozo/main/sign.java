@@ -66,8 +66,8 @@ public class sign implements Listener{
 						final double x = cfg.getDouble("Arenen." + line + ".X");
 						final double y = cfg.getDouble("Arenen." + line + ".Y");
 						final double z = cfg.getDouble("Arenen." + line + ".Z");
-						final double yaw = (double) cfg.getDouble("Arenen." + line + ".Yaw");
-						final double pitch = (double) cfg.getDouble("Arenen." + line + ".Pitch");
+						final double yaw = cfg.getDouble("Arenen." + line + ".Yaw");
+						final double pitch = cfg.getDouble("Arenen." + line + ".Pitch");
 						final Location loc = new Location(Bukkit.getWorld(w), x, y, z);
 						loc.setYaw((float) yaw);
 						loc.setPitch((float) pitch);
