@@ -34,9 +34,7 @@ public class checkpoint implements Listener {
 	@EventHandler
 	public void onMove(PlayerMoveEvent e){
 		Player p = e.getPlayer();
-		Location loc = p.getLocation();
 		final Block b = p.getLocation().subtract(0, 1, 0).getBlock();
-		final File ordner = new File("plugins//PriroZo");
 		File configFile = (new File("plugins//PriroZo//config.yml"));
 		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(configFile);
 		if(cfg.getBoolean("CheckpointsMitDruckplatte") == true) {

@@ -47,7 +47,6 @@ public class command implements CommandExecutor {
 				else
 					//spawn
 					if(args.length == 1 && args[0].equalsIgnoreCase("setspawn")){
-						final File ordner = new File("plugins//PriroZo");
 						File file = new File("plugins//PriroZo//locs.yml");
 						YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 						cfg.set("Spawn.X", p.getLocation().getX());
@@ -69,7 +68,6 @@ public class command implements CommandExecutor {
 						//MAPS
 						if(args.length == 2 && args[0].equalsIgnoreCase("create")){
 							String an = args[1];
-							final File ordner = new File("plugins//PriroZo");
 							File file = new File("plugins//PriroZo//arena.yml");
 							YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 							if((cfg.getString("Arenen." + an) == null)){
@@ -98,7 +96,6 @@ public class command implements CommandExecutor {
 							if(args.length == 1 && args[0].equalsIgnoreCase("Maps")){
 								int i = 0;
 								p.sendMessage(main.Prefix + "§cAlle Maps:");
-								final File ordner = new File("plugins//PriroZo");
 								File file = new File("plugins//PriroZo//arena.yml");
 								YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 								for(String name : cfg.getStringList("Maps")) {
@@ -133,7 +130,6 @@ public class command implements CommandExecutor {
 							    }
 								else
 									if(args.length == 1 && args[0].equalsIgnoreCase("spawn")){
-										final File ordner = new File("plugins//PriroZo");
 										File file = new File("plugins//PriroZo//locs.yml");
 										YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 										final String w = cfg.getString("Spawn.WeltName");
@@ -205,7 +201,6 @@ public class command implements CommandExecutor {
 											else
 												if(args.length == 2 && args[0].equalsIgnoreCase("createplus")){
 													String an = args[1];
-													final File ordner = new File("plugins//PriroZo");
 													File file = new File("plugins//PriroZo//arena.yml");
 													YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 													if((cfg.getString("ArenenPlus." + an) == null)){

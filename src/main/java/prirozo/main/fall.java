@@ -15,7 +15,6 @@ public class fall implements Listener {
 	@EventHandler
 	public void onMove(PlayerMoveEvent e) {
 		Player p=e.getPlayer();
-		File Folder=new File("plugins//PriroZo");
 		File file2= new File("plugins//PriroZo//config.yml");
 	    YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file2);
 	    if(cfg.getBoolean("AutomatischerRespawnBeimFallen")==true) {

@@ -36,8 +36,6 @@ public class falldamage implements Listener {
 	
 	@EventHandler
 	public void onHu(FoodLevelChangeEvent e) {
-		File file2 = new File("plugins//PriroZo//config.yml");
-		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file2);
 		Player p = (Player) e.getEntity();
 		if(sign.ingame.contains(p)) {
 			e.setCancelled(true);

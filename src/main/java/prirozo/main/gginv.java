@@ -45,10 +45,7 @@ public class gginv implements Listener {
 			if(sign.ingame.contains(p)==false) {
 			Sign s=(Sign)e.getClickedBlock().getState();
 			
-			if(s.getLine(3)!=null);
 			
-			File file2 = new File("plugins//PriroZo//points.yml");
-			YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file2);
 		
 		if(s.getLine(2).equalsIgnoreCase("§6[GADGETS]"))	{
 			Inventory inv=Bukkit.createInventory(null, 9, "§6Gadgets");
@@ -92,8 +89,6 @@ public class gginv implements Listener {
 	@SuppressWarnings({ "static-access", "deprecation" })
 	@EventHandler
 	public void onClicK(InventoryClickEvent e) {
-		File file2 = new File("plugins//PriroZo//points.yml");
-		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file2);
 	
 		Player p=(Player)e.getWhoClicked();
 		

@@ -22,7 +22,6 @@ public class join implements Listener {
 		Player p = e.getPlayer();
 	
 
-		pl.getConfig().getString("JoinMessage");
 		File file2 = new File("plugins//PriroZo//config.yml");
 		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file2);
 		if(cfg.getBoolean("BungeeModus")==true){

@@ -99,7 +99,6 @@ public void createConfig() {
 public void createStats() {
 	File ordner = new File("plugins//PriroZo");
 	File filea = new File("plugins//PriroZo//stats.yml");
-	YamlConfiguration cfg = YamlConfiguration.loadConfiguration(filea);
 	if (!ordner.exists()) {
 	ordner.mkdir();
 	}
@@ -117,7 +116,6 @@ public void createStats() {
 public void createArena() {
 	File ordner = new File("plugins//PriroZo");
 	File file = new File("plugins//PriroZo//arena.yml");
-	YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 	if (!ordner.exists()) {
 	ordner.mkdir();
 	}
@@ -135,7 +133,6 @@ public void createArena() {
 public void createLocations() {
 	File ordner = new File("plugins//PriroZo");
 	File file = new File("plugins//PriroZo//locs.yml");
-	YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 	if (!ordner.exists()) {
 	ordner.mkdir();
 	}
@@ -152,8 +149,6 @@ public void createLocations() {
 
 public final void loadDefaults()
 {
-File file2 = new File("plugins//PriroZo//config.yml");
-YamlConfiguration cfg2 = YamlConfiguration.loadConfiguration(file2);
 reloadConfig();
 getConfig().addDefault("UseScoreboard", true);
 getConfig().addDefault("BungeeModus", true);
@@ -168,7 +163,6 @@ Bukkit.getConsoleSender().sendMessage("§aDie Fileconfiguration wurde geladen!")
 public void createCoins() {
 	File ordner = new File("plugins//PriroZo");
 	File file = new File("plugins//PriroZo//points.yml");
-	YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 	if (!ordner.exists()) {
 	ordner.mkdir();
 	}
@@ -189,7 +183,6 @@ public void loadCloud() {
 public void createGadgets() {
 	File ordner = new File("plugins//PriroZo");
 	File file = new File("plugins//PriroZo//gadgets.yml");
-	YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 	if (!ordner.exists()) {
 	ordner.mkdir();
 	}

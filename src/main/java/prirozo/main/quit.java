@@ -1,6 +1,5 @@
 package prirozo.main;
 
-import org.bukkit.Bukkit;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerQuitEvent;
@@ -9,8 +8,6 @@ public class quit implements Listener{
 
 @EventHandler
 public void onQuit(PlayerQuitEvent e) {
-	e.getPlayer();
-	int i = Bukkit.getOnlinePlayers().size() - 1;
 	e.setQuitMessage(null);
 }
 }

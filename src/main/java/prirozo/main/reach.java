@@ -18,7 +18,6 @@ import org.bukkit.event.player.PlayerMoveEvent;
 
 public class reach implements Listener {
 	private main pl;
-	private int cd;
 	public reach(main main) {
 		this.pl = main;
 	}
@@ -27,7 +26,6 @@ public class reach implements Listener {
 	@EventHandler
 	public void onMove(PlayerMoveEvent e) {
 		Player p = e.getPlayer();
-		p.getLocation().subtract(0,1,0).getBlock();
 			Location loc = p.getLocation();
 			if(loc.add(0,-1,0).getBlock().getType() == Material.DIAMOND_BLOCK) {
 				if(sign.ingame.contains(p) && !ziel.contains(p)) {
@@ -44,7 +42,6 @@ public class reach implements Listener {
 							ziel.add(p);
 							File file = new File("plugins//PriroZo//points.yml");
 							YamlConfiguration coins = YamlConfiguration.loadConfiguration(file);
-							String line = sign.mapname.get(p);
 						
 							if(coins.get(p.getUniqueId() + ".points") == null) {
 								coins.set(p.getUniqueId() + ".points", 10);
@@ -54,10 +51,7 @@ public class reach implements Listener {
 									e1.printStackTrace();
 								}
 							}else{
-								int i = 0;
-								i = coins.getInt(p.getUniqueId() + ".points");
-								coins.set(p.getUniqueId() + ".points",i + 10);
-								i = 0;
+								coins.set(p.getUniqueId() + ".points", coins.getInt(p.getUniqueId() + ".points") + 10);
 								try {
 									coins.save(file);
 								} catch (IOException e1) {

@@ -102,7 +102,6 @@ public class scoreboard {
 		 ob.setDisplaySlot(DisplaySlot.SIDEBAR);
 		 ob.setDisplayName("§7» §cPriroZo §7«");
 	
-		 Score s5 = ob.getScore(ChatColor.GREEN.toString());
 	
 		 Score sm1 = ob.getScore("§7» §c§lD§7eine Spiele:");
 		 Score sm2 = ob.getScore(ChatColor.AQUA.toString() + "   §c" + stats.getPlayed(p.getUniqueId()));
@@ -113,7 +112,6 @@ public class scoreboard {
 		 Score s1 = ob.getScore(ChatColor.YELLOW + "   §c" + stats.getReach(p.getUniqueId()));
 		 Score c1 = ob.getScore(ChatColor.BOLD + "  §c" + coins.getInt(p.getUniqueId() + ".points"));
 		 Score c2 = ob.getScore("§7» §c§lD§7eine Coins:");
-		 Score s6 = ob.getScore(ChatColor.AQUA.toString());
 	
 			c2.setScore(8);
 			c1.setScore(7);

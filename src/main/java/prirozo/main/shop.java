@@ -38,9 +38,6 @@ public class shop implements Listener{
 			if(e.getClickedBlock().getType() == Material.WALL_SIGN || e.getClickedBlock().getType() == Material.SIGN_POST){
 				if(!sign.ingame.contains(p)){
 					Sign s = (Sign) e.getClickedBlock().getState();
-					String map = s.getLine(3);
-					File file = new File("plugins//PriroZo//points.yml");
-					YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 					if(s.getLine(2).equalsIgnoreCase("§6[SHOP]")){
 						Inventory inv = Bukkit.createInventory(null, 9, "§6Shop");
 						ItemStack ilq = new ItemStack(Material.DIAMOND_BOOTS, 1);
@@ -91,13 +88,7 @@ public class shop implements Listener{
 					ilmetaq.setDisplayName("§b§lLäufer Schuhe");
 					ilq.setItemMeta(ilmetaq);
 					p.getInventory().setBoots(ilq);
-					int i = 0;
-		
-					i = (int) cfg.getInt(p.getUniqueId() + ".points");
-					int com = i - 300;
-					cfg.set(p.getUniqueId() + ".points", com);
-					i = 0;
-					com = 0;
+					cfg.set(p.getUniqueId() + ".points", cfg.getInt(p.getUniqueId() + ".points") - 300);
 						   try
 						   {
 						     cfg.save(file);

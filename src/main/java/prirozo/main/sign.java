@@ -37,7 +37,6 @@ public class sign implements Listener{
 		
 	}
 	
-	private int cd;
 	
 	
 	static ArrayList<Player> ingame = new ArrayList<Player>();
