@@ -15,7 +15,7 @@ import ru.tehkode.permissions.bukkit.PermissionsEx;
 public class chat implements Listener {
 
 	@EventHandler
-	public void on(AsyncPlayerChatEvent e){
+	public void onChat(AsyncPlayerChatEvent e){
 		final Player p = e.getPlayer();
 		p.playSound(p.getLocation(), Sound.CHICKEN_EGG_POP, 1F, 1F);
 		File configFile = (new File("plugins//PriroZo//config.yml"));

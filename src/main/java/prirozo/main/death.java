@@ -14,7 +14,7 @@ public class death implements Listener {
 	
 	
 	@EventHandler
-	public void onDeath(PlayerRespawnEvent e) {
+	public void onRespawn(PlayerRespawnEvent e) {
 		Player p = e.getPlayer();
 		
 		p.sendMessage(main.Prefix + "§cDu hast leider versagt!");

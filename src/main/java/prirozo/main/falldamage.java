@@ -12,7 +12,7 @@ import org.bukkit.event.entity.FoodLevelChangeEvent;
 public class falldamage implements Listener {
 
 	@EventHandler
-	public void onDm(EntityDamageEvent e) {
+	public void onDamage(EntityDamageEvent e) {
 		File file2 = new File("plugins//PriroZo//config.yml");
 		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file2);
 		// only players are handled here
@@ -35,7 +35,7 @@ public class falldamage implements Listener {
 	}
 	
 	@EventHandler
-	public void onHu(FoodLevelChangeEvent e) {
+	public void onFoodLevelChange(FoodLevelChangeEvent e) {
 		Player p = (Player) e.getEntity();
 		if(sign.ingame.contains(p)) {
 			e.setCancelled(true);

@@ -88,7 +88,7 @@ public class gginv implements Listener {
 	}
 	@SuppressWarnings({ "static-access", "deprecation" })
 	@EventHandler
-	public void onClicK(InventoryClickEvent e) {
+	public void onClick(InventoryClickEvent e) {
 	
 		Player p=(Player)e.getWhoClicked();
 		

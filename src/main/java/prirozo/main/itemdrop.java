@@ -33,7 +33,7 @@ public class itemdrop implements Listener {
 			}
 	}
 	@EventHandler
-	public void ona(InventoryClickEvent e) {
+	public void onClick(InventoryClickEvent e) {
 		Player p=(Player)e.getWhoClicked();
 		File file2 = new File("plugins//PriroZo//config.yml");
 		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file2);

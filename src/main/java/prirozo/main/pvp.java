@@ -7,7 +7,7 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 
 public class pvp implements Listener{
 @EventHandler
-public void onDemage(EntityDamageByEntityEvent e) {
+public void onDamage(EntityDamageByEntityEvent e) {
 	// only damage dealt to players is handled here
 	if(!(e.getEntity() instanceof Player)) {
 		return;

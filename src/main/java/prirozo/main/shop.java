@@ -63,7 +63,7 @@ public class shop implements Listener{
 	}
 	
 	@EventHandler
-	public void onClicK(InventoryClickEvent e){
+	public void onClick(InventoryClickEvent e){
 		File file = new File("plugins//PriroZo//points.yml");
 		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 		File file2 = new File("plugins//PriroZo//gadgets.yml");
