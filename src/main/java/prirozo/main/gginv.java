@@ -53,32 +53,32 @@ public class gginv implements Listener {
 			
 			
 			
-			ItemStack ilq = new ItemStack(Material.DIAMOND_BOOTS, 1);
-			ItemMeta ilmetaq = ilq.getItemMeta();
-			ilmetaq.setDisplayName("§b§lLäufer Schuhe");
-			ilq.setItemMeta(ilmetaq);
+			ItemStack boots = new ItemStack(Material.DIAMOND_BOOTS, 1);
+			ItemMeta bootsMeta = boots.getItemMeta();
+			bootsMeta.setDisplayName("§b§lLäufer Schuhe");
+			boots.setItemMeta(bootsMeta);
 			
-			ItemStack ilq1 = new ItemStack(Material.BARRIER, 1);
-			ItemMeta ilmetaq1 = ilq1.getItemMeta();
-			ilmetaq1.setDisplayName("§c§lLäufer");
-			ilq1.setItemMeta(ilmetaq1);
+			ItemStack barrier = new ItemStack(Material.BARRIER, 1);
+			ItemMeta barrierMeta = barrier.getItemMeta();
+			barrierMeta.setDisplayName("§c§lLäufer");
+			barrier.setItemMeta(barrierMeta);
 			
-			ItemStack ilq11 = new ItemStack(Material.REDSTONE_BLOCK, 1);
-			ItemMeta ilmetaq11 = ilq11.getItemMeta();
-			ilmetaq11.setDisplayName("§c§lDeaktiviere Gadgets");
-			ilq11.setItemMeta(ilmetaq11);
+			ItemStack disable = new ItemStack(Material.REDSTONE_BLOCK, 1);
+			ItemMeta disableMeta = disable.getItemMeta();
+			disableMeta.setDisplayName("§c§lDeaktiviere Gadgets");
+			disable.setItemMeta(disableMeta);
 			
 			File file = new File("plugins//PriroZo//gadgets.yml");
 			YamlConfiguration gg = YamlConfiguration.loadConfiguration(file);
-			inv.setItem(8, ilq11);
+			inv.setItem(8, disable);
 			if((gg.getBoolean(p.getUniqueId()+".Laufer")==true)) {
-				inv.setItem(0, ilq);
+				inv.setItem(0, boots);
 			}else{
-				inv.setItem(0, ilq1);
+				inv.setItem(0, barrier);
 			}
 			
 			
-			inv.setItem(8, ilq11);
+			inv.setItem(8, disable);
 		p.openInventory(inv);
 		}
 			}else{
@@ -100,13 +100,13 @@ public class gginv implements Listener {
 			}
 			
 			if(e.getCurrentItem().getType()==Material.DIAMOND_BOOTS) {				
-				ItemStack ilq = new ItemStack(Material.DIAMOND_BOOTS, 1);
-				ItemMeta ilmetaq = ilq.getItemMeta();
-				ilmetaq.setDisplayName("§b§lLäufer §b§lSchuhe");
-				ilq.setItemMeta(ilmetaq);
+				ItemStack boots = new ItemStack(Material.DIAMOND_BOOTS, 1);
+				ItemMeta bootsMeta = boots.getItemMeta();
+				bootsMeta.setDisplayName("§b§lLäufer §b§lSchuhe");
+				boots.setItemMeta(bootsMeta);
 			p.sendMessage(main.Prefix+"§aDu hast deine §bLäufer §aSchuhe angezogen!");
 			laufer.add(p);
-			p.getInventory().setBoots(ilq);
+			p.getInventory().setBoots(boots);
 			p.closeInventory();
 			
 		}else if(e.getCurrentItem().getType()==Material.BARRIER) {

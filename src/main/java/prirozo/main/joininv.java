@@ -17,16 +17,16 @@ public class joininv implements Listener {
 	@EventHandler
 	public void onJoin(PlayerJoinEvent e) {
 		Player p = e.getPlayer();
-		ItemStack ilq = new ItemStack(Material.BANNER, 1);
-		ItemMeta ilmetaq = ilq.getItemMeta();
-		ilmetaq.setDisplayName("§c§lStatistiken");
-		ilq.setItemMeta(ilmetaq);
+		ItemStack banner = new ItemStack(Material.BANNER, 1);
+		ItemMeta bannerMeta = banner.getItemMeta();
+		bannerMeta.setDisplayName("§c§lStatistiken");
+		banner.setItemMeta(bannerMeta);
 		
 		File file2 = new File("plugins//PriroZo//config.yml");
 		YamlConfiguration cfg = YamlConfiguration.loadConfiguration(file2);
 			if(cfg.getBoolean("BungeeModus")==true){
 				p.getInventory().clear();
-				p.getInventory().setItem(5, ilq);
+				p.getInventory().setItem(5, banner);
 			}
 		
 		

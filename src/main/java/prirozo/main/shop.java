@@ -40,13 +40,13 @@ public class shop implements Listener{
 					Sign s = (Sign) e.getClickedBlock().getState();
 					if(s.getLine(2).equalsIgnoreCase("§6[SHOP]")){
 						Inventory inv = Bukkit.createInventory(null, 9, "§6Shop");
-						ItemStack ilq = new ItemStack(Material.DIAMOND_BOOTS, 1);
-						ItemMeta ilmetaq = ilq.getItemMeta();
-						ilmetaq.setDisplayName("§b§lLäufer §cCoins: §a300");
-						ilq.setItemMeta(ilmetaq);
+						ItemStack boots = new ItemStack(Material.DIAMOND_BOOTS, 1);
+						ItemMeta bootsMeta = boots.getItemMeta();
+						bootsMeta.setDisplayName("§b§lLäufer §cCoins: §a300");
+						boots.setItemMeta(bootsMeta);
 						
 						
-						inv.setItem(0, ilq);
+						inv.setItem(0, boots);
 						
 						p.openInventory(inv);
 					
@@ -83,11 +83,11 @@ public class shop implements Listener{
 					} else {
 				
 			        p.sendMessage(main.Prefix + "§aDu hast dir §bLäufer§a für 300 Coins gekauft!");
-					ItemStack ilq = new ItemStack(Material.DIAMOND_BOOTS, 1);
-					ItemMeta ilmetaq = ilq.getItemMeta();
-					ilmetaq.setDisplayName("§b§lLäufer Schuhe");
-					ilq.setItemMeta(ilmetaq);
-					p.getInventory().setBoots(ilq);
+					ItemStack boots = new ItemStack(Material.DIAMOND_BOOTS, 1);
+					ItemMeta bootsMeta = boots.getItemMeta();
+					bootsMeta.setDisplayName("§b§lLäufer Schuhe");
+					boots.setItemMeta(bootsMeta);
+					p.getInventory().setBoots(boots);
 					cfg.set(p.getUniqueId() + ".points", cfg.getInt(p.getUniqueId() + ".points") - 300);
 						   try
 						   {

@@ -98,23 +98,23 @@ public class sign implements Listener{
 	
 	public void getItems(Player p){
 		ingame.add(p);
-		ItemStack il = new ItemStack(Material.REDSTONE);
-		ItemMeta ilmeta = il.getItemMeta();
-		ilmeta.setDisplayName("§cVerlasse die Runde");
-		il.setItemMeta(ilmeta);
-		ItemStack il1 = new ItemStack(Material.BLAZE_ROD);
-		ItemMeta ilmeta1 = il1.getItemMeta();
-		ilmeta1.setDisplayName("§bZurück zum letzem Checkpoint");
-		il1.setItemMeta(ilmeta1);
-		ItemStack il11 = new ItemStack(Material.GLOWSTONE_DUST);
-		ItemMeta ilmeta11 = il11.getItemMeta();
-		ilmeta11.setDisplayName("§bSpielersichtbarkeit");
-		il11.setItemMeta(ilmeta11);
+		ItemStack leave = new ItemStack(Material.REDSTONE);
+		ItemMeta leaveMeta = leave.getItemMeta();
+		leaveMeta.setDisplayName("§cVerlasse die Runde");
+		leave.setItemMeta(leaveMeta);
+		ItemStack lastCheckpoint = new ItemStack(Material.BLAZE_ROD);
+		ItemMeta lastCheckpointMeta = lastCheckpoint.getItemMeta();
+		lastCheckpointMeta.setDisplayName("§bZurück zum letzem Checkpoint");
+		lastCheckpoint.setItemMeta(lastCheckpointMeta);
+		ItemStack visibility = new ItemStack(Material.GLOWSTONE_DUST);
+		ItemMeta visibilityMeta = visibility.getItemMeta();
+		visibilityMeta.setDisplayName("§bSpielersichtbarkeit");
+		visibility.setItemMeta(visibilityMeta);
 		p.setGameMode(GameMode.SURVIVAL);
 		p.getInventory().clear();
-		p.getInventory().setItem(8, il);
-		p.getInventory().setItem(0, il1);
-		p.getInventory().setItem(4, il11);
+		p.getInventory().setItem(8, leave);
+		p.getInventory().setItem(0, lastCheckpoint);
+		p.getInventory().setItem(4, visibility);
 		stats.addPlayed(p.getUniqueId());
 		p.setFoodLevel(20);
 		p.setHealth(20);
