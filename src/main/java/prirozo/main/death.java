@@ -21,8 +21,8 @@ public class death implements Listener {
 		if (checkpoint.cp1iron.contains(p) == false){
 			if(checkpoint.cp2emerald.contains(p) == false) {
 				if(checkpoint.cp3gold.contains(p) == false) {
-					if(sign.afl.get(p) != null) {
-						e.setRespawnLocation(sign.afl.get(p));
+					if(sign.arenaStart.get(p) != null) {
+						e.setRespawnLocation(sign.arenaStart.get(p));
 					}
 					p.sendMessage(main.Prefix + "§cDu wurdest zu deinem letzem Checkpoint teleportiert!");
 				}else{

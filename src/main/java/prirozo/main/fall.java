@@ -23,7 +23,7 @@ public class fall implements Listener {
 	    	if(((!checkpoint.cp1iron.contains(p)))) {
 	    		if((!checkpoint.cp2emerald.contains(p))) {
 	        		if((!checkpoint.cp3gold.contains(p))) {
-	    	p.teleport(sign.afl.get(p));
+	    	p.teleport(sign.arenaStart.get(p));
 		      p.sendMessage(main.Prefix+"§7Du wurdest automatisch zu deinem letztem §cCheckpoint §7teleportiert!");
 		 
 	        		}	

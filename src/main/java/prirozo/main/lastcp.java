@@ -26,7 +26,7 @@ public class lastcp implements Listener{
 		if(!checkpoint.cp1iron.contains(p)) {
 			if(!checkpoint.cp2emerald.contains(p)) {
 				if(!checkpoint.cp3gold.contains(p)) {
-	    	p.teleport(sign.afl.get(p));
+	    	p.teleport(sign.arenaStart.get(p));
 			      p.sendMessage(main.Prefix+"§cDu wurdest zu deinem letzem Checkpoint teleportiert!");
 			
 		}else{

@@ -41,7 +41,7 @@ public class sign implements Listener{
 	
 	static ArrayList<Player> ingame = new ArrayList<Player>();
 	public static HashMap<Player, String> mapname = new HashMap<Player, String>();
-	public static HashMap<Player, Location> afl = new HashMap<Player, Location>();
+	public static HashMap<Player, Location> arenaStart = new HashMap<Player, Location>();
 	
 	private HashMap<String, Integer> dauer = new HashMap<String, Integer>();
 	private main pl;
@@ -78,7 +78,7 @@ public class sign implements Listener{
 							public void run() {
 								p.setGameMode(GameMode.SURVIVAL);
 								p.teleport(loc);
-								afl.put(p, p.getLocation());
+								arenaStart.put(p, p.getLocation());
 								getItems(p);
 								p.sendMessage(main.Prefix+"§7Du spielst nun in der Arena §c"+line+"§7!");
 								
